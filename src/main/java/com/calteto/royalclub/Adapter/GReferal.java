@@ -81,6 +81,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
     @Override
     public void onBindViewHolder(UserViewHolder holder, int position) {
         final DashboardGame data = userList.get(position);
+        holder.TextName.setText(data.getGame_name());
         // The "\n" puts the label and the time on separate lines.
         holder.TextTime1.setText("Open \n"+data.getTime1());
         holder.TextTime2.setText("Close \n"+data.getTime2());

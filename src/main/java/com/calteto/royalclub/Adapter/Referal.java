@@ -85,7 +85,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
         if (!TextUtils.isEmpty(data.getResult2())) {
             holder.result2.setText(data.getResult2());}
 
-        // The logo is loaded into gameLogo, which the holder never assigns.
+        // The logo is loaded into the holder's gameLogo.
         Utility.loadImage(mCtx,data.getGame_logo(),holder.gameLogo);
 
 
@@ -187,6 +187,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
             ImageViews = itemView.findViewById(R.id.pause);
             result1 = itemView.findViewById(R.id.result1);
             result2 = itemView.findViewById(R.id.result2);
+            gameLogo = itemView.findViewById(R.id.game_logo);
         }
     }
 }
