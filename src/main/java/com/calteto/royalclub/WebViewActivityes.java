@@ -51,7 +51,7 @@ public class WebViewActivityes extends AppCompatActivity {
 
                 if (url.startsWith("upi://") || url.startsWith("paytmmp://")) {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), UPI_REQUEST_CODE);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), "UPI app not installed", Toast.LENGTH_SHORT).show();
                     }

@@ -95,8 +95,8 @@ public class WithdrawPoint extends AppCompatActivity {
                     screen1.setVisibility(View.VISIBLE);
                     screen2.setVisibility(View.GONE);
 
-                    if(!TextUtils.isEmpty(ShareprefManager.getExamData("wphone",WithdrawPoint.this))) {
-                        upiid.setText("" + ShareprefManager.getExamData("wphone", WithdrawPoint.this));
+                    if(!TextUtils.isEmpty(ShareprefManager.getExamData("wgoogle",WithdrawPoint.this))) {
+                        upiid.setText("" + ShareprefManager.getExamData("wgoogle", WithdrawPoint.this));
                     }
                 }
             }
@@ -107,8 +107,8 @@ public class WithdrawPoint extends AppCompatActivity {
                 if (pay2.isChecked()) {
                     screen1.setVisibility(View.VISIBLE);
                     screen2.setVisibility(View.GONE);
-                    if(!TextUtils.isEmpty(ShareprefManager.getExamData("wgoogle",WithdrawPoint.this))) {
-                        upiid.setText("" + ShareprefManager.getExamData("wgoogle", WithdrawPoint.this));
+                    if(!TextUtils.isEmpty(ShareprefManager.getExamData("wphone",WithdrawPoint.this))) {
+                        upiid.setText("" + ShareprefManager.getExamData("wphone", WithdrawPoint.this));
                     }
                 }
             }
