@@ -1,9 +1,11 @@
 package com.calteto.royalclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +45,7 @@ public class MarketsTest extends AppTest {
         assertEquals("Morning Star", text(open, R.id.tv_title));
         assertEquals("Open: 09:00 AM", text(open, R.id.time1));
         assertEquals("123-6", text(open, R.id.result1));
+        assertNotNull(((ImageView) open.findViewById(R.id.game_logo)).getDrawable());
         assertEquals(View.VISIBLE, open.findViewById(R.id.play).getVisibility());
         assertEquals(View.GONE, open.findViewById(R.id.pause).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.play).getVisibility());
