@@ -90,7 +90,7 @@ public class ScreensTest extends AppTest {
     public void contactCallsTheStoredNumbers() throws Exception {
         Contactus contact = open(mainScreen().findViewById(R.id.contact));
         assertEquals("9000000001", text(contact.getWindow().getDecorView(), R.id.call));
-        assertEquals("help@royalclub.example", text(contact.getWindow().getDecorView(), R.id.email));
+        assertEquals("help@example.com", text(contact.getWindow().getDecorView(), R.id.email));
         assertEquals("9000000003", text(contact.getWindow().getDecorView(), R.id.whatsapp));
         contact.findViewById(R.id.img1).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(contact).getLastRequestedPermission().requestedPermissions[0]);
@@ -144,7 +144,7 @@ public class ScreensTest extends AppTest {
         assertEquals("T-1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         refer.findViewById(R.id.share).performClick();
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("https://royalclub.example/app", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://example.com/app", share.getStringExtra(Intent.EXTRA_TEXT));
 
         store("Member", "1");
         refer = fragment(main, R.id.refer);

@@ -73,16 +73,16 @@ public class WalletTest extends AppTest {
         assertEquals("https://gateway.example/project/api/add-money.php?username=demo&amount=250", shadowOf(web).getLastLoadedUrl());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web, request("upi://pay?pa=royalclub@upi")));
+        assertTrue(client.shouldOverrideUrlLoading(web, request("upi://pay?pa=payee@example")));
         ShadowActivity shadow = shadowOf(page);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-        assertEquals("upi://pay?pa=royalclub@upi", request.intent.getDataString());
+        assertEquals("upi://pay?pa=payee@example", request.intent.getDataString());
         shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS"));
         assertEquals("Payment Successful!", toast());
         assertEquals(Main_Screen.class.getName(), next().getComponent().getClassName());
 
         shadowOf(app).checkActivities(true);
-        client.shouldOverrideUrlLoading(web, request("paytmmp://pay?pa=royalclub@upi"));
+        client.shouldOverrideUrlLoading(web, request("paytmmp://pay?pa=payee@example"));
         assertEquals("UPI app not installed", toast());
 
         client.onPageFinished(web, "https://gateway.example/project/api/redirect_page.php?status=ok");
