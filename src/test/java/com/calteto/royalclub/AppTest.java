@@ -123,4 +123,12 @@ public abstract class AppTest {
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** Binds a row's views to another position, as a recycled row is. */
+    @SuppressWarnings("unchecked")
+    static View rebind(RecyclerView list, int row, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
 }

@@ -2,6 +2,7 @@ package com.calteto.royalclub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -26,11 +28,27 @@ public class MarketsTest extends AppTest {
     @Override
     protected void prepare(JsonObject data) {
         JsonArray games = data.getAsJsonArray("games");
-        games.add(games.get(0).deepCopy());
+        // Late in a minute, a market closing in the next one could already be closed when shown
+        while (Calendar.getInstance().get(Calendar.SECOND) > 50) {
+            sleep();
+        }
+        for (int i = 0; i < 3; i++) {
+            games.add(games.get(0).deepCopy());
+        }
         times(games.get(0), at(-60), at(60));
         times(games.get(1), at(60), at(120));
         // Opens an hour ago and closes a minute before that, so its window spans midnight
         times(games.get(2), at(-60), at(-61));
+        times(games.get(3), at(-60), at(1));
+        times(games.get(4), at(-60), at(60));
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void times(JsonElement game, String open, String close) {
@@ -57,6 +75,7 @@ public class MarketsTest extends AppTest {
         assertEquals("Open: " + at(-60), text(game.getWindow().getDecorView(), R.id.opentime));
         assertEquals("Close: " + at(60), text(game.getWindow().getDecorView(), R.id.closetime));
         assertEquals("enable", game.getIntent().getStringExtra("disabled"));
+        assertEquals("", text(rebind(list, 0, 1), R.id.result2));
     }
 
     @Test
@@ -71,15 +90,38 @@ public class MarketsTest extends AppTest {
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.play).getVisibility());
 
         Chart chart = open(open.findViewById(R.id.chart));
-        assertEquals(2, ((List<DashboardGameResult>) chart.getIntent().getSerializableExtra("list")).size());
+        assertEquals(3, ((List<DashboardGameResult>) chart.getIntent().getSerializableExtra("list")).size());
         assertEquals("Morning Star", text(chart.getWindow().getDecorView(), R.id.gamename));
-        View result = row(chart.findViewById(R.id.recycler_view), 1);
+        RecyclerView results = chart.findViewById(R.id.recycler_view);
+        View result = row(results, 1);
         assertEquals("02 Dec 2026", text(result, R.id.date));
         assertEquals("5892", text(result, R.id.digit));
+        assertEquals("", text(rebind(results, 1, 2), R.id.digit));
 
         open.findViewById(R.id.play).performClick();
         Intent game = next();
         assertEquals(GameFinal.class.getName(), game.getComponent().getClassName());
         assertEquals(at(60), game.getStringExtra("closetime"));
+        assertEquals("", text(rebind(list, 0, 1), R.id.result2));
+    }
+
+    /** The play button of each list checks its own market's window again when clicked. */
+    @Test
+    public void playShowsTimeUpOnceTheMarketHasClosed() throws Exception {
+        Main_Screen main = mainScreen();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        View withLogo = row(list, 3).findViewById(R.id.play);
+        main.findViewById(R.id.charts).performClick();
+        View withChart = row(list, 3).findViewById(R.id.play);
+        assertEquals(View.VISIBLE, withChart.getVisibility());
+        String shown = at(0);
+        while (at(0).equals(shown)) {
+            sleep();
+        }
+        for (View play : new View[]{withLogo, withChart}) {
+            play.performClick();
+            assertEquals("Time Up !", toast());
+            assertNull(next());
+        }
     }
 }

@@ -39,12 +39,9 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
      */
     String para = null;
     /**
-     * These fields hold the latest bind's current time and open window. Every row's play click
-     * reads them.
+     * The current time of the latest bind.
      */
     Date userDate;
-    Date finalEighteen;
-    Date finalTen;
     private OnItemClickListener mListener;
 
     public GReferal(Context mCtx, List<DashboardGame> userList) {
@@ -87,13 +84,18 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
         holder.TextTime2.setText("Close \n"+data.getTime2());
 
 
-        // A result is set only when it is non-empty, so a recycled row keeps the text it showed
-        // before.
+        // An empty result clears the text that a recycled row showed before.
         if (!TextUtils.isEmpty(data.getResult())) {
-            holder.result1.setText(data.getResult());}
+            holder.result1.setText(data.getResult());
+        } else {
+            holder.result1.setText("");
+        }
 
         if (!TextUtils.isEmpty(data.getResult2())) {
-            holder.result2.setText(data.getResult2());}
+            holder.result2.setText(data.getResult2());
+        } else {
+            holder.result2.setText("");
+        }
 
         holder.ImageViews2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,17 +145,23 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
             // Both bounds are strict, so the exact open minute and the exact close minute count as
             // closed.
             if ((userDate.after(eighteen)) && (userDate.before(ten))) {
-                finalEighteen = eighteen;
-                finalTen = ten;
+                final Date finalEighteen = eighteen;
+                final Date finalTen = ten;
                 holder.ImageViews.setVisibility(View.GONE);
                 holder.TextViewPlay.setVisibility(View.VISIBLE);
 
                 holder.TextViewPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The click checks the window again using the stored field values before
-                        // it opens the game. Otherwise it shows "Time Up !".
-                        if ((userDate.after(finalEighteen)) && (userDate.before(finalTen))) {
+                        // The click checks this row's window again at the time of the click, and
+                        // shows "Time Up !" when the market has closed since the bind.
+                        Date clickDate = userDate;
+                        try {
+                            clickDate = parser.parse(parser.format(new Date()));
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+                        if ((clickDate.after(finalEighteen)) && (clickDate.before(finalTen))) {
 
                             if(mListener != null) {
                                 // The listener is told to refresh before the game screen is

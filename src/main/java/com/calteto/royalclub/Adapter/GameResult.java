@@ -62,10 +62,12 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         final DashboardGameResult data = userList.get(position);
         holder.TextDate.setText(data.getDate());
 
-        // The digits are set only when the second part is non-empty. They are shown as one
-        // followed by two with no separator, for example "123" and "4" give "1234".
+        // The digits are shown only when the second part is non-empty, as one followed by two with
+        // no separator, for example "123" and "4" give "1234". Else a recycled row is cleared.
         if (!TextUtils.isEmpty(data.getTwo())) {
             holder.Textone.setText(data.getOne() + data.getTwo());
+        } else {
+            holder.Textone.setText("");
         }
 
     }

@@ -37,11 +37,9 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
     private List<DashboardGame> userList;
     private api api;
     /**
-     * These fields are overwritten on each bind and read by every row's play click.
+     * The current time of the latest bind.
      */
     Date userDate;
-    Date finalEighteen;
-    Date finalTen;
     private OnItemClickListener mListener;
     String type;
 
@@ -80,10 +78,16 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
         holder.TextTime2.setText("Close: " + data.getTime2());
 
         if (!TextUtils.isEmpty(data.getResult())) {
-            holder.result1.setText(data.getResult());}
+            holder.result1.setText(data.getResult());
+        } else {
+            holder.result1.setText("");
+        }
 
         if (!TextUtils.isEmpty(data.getResult2())) {
-            holder.result2.setText(data.getResult2());}
+            holder.result2.setText(data.getResult2());
+        } else {
+            holder.result2.setText("");
+        }
 
         // The logo is loaded into the holder's gameLogo.
         Utility.loadImage(mCtx,data.getGame_logo(),holder.gameLogo);
@@ -119,17 +123,23 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
             // Both comparisons are strict, so the open and close minutes themselves count as
             // closed.
             if ((userDate.after(eighteen)) && (userDate.before(ten))) {
-                finalEighteen = eighteen;
-                finalTen = ten;
+                final Date finalEighteen = eighteen;
+                final Date finalTen = ten;
                 holder.ImageViews.setVisibility(View.GONE);
                 holder.TextViewPlay.setVisibility(View.VISIBLE);
 
                 holder.TextViewPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The click compares the stored bind-time values again, and shows "Time Up
-                        // !" when the check fails.
-                        if ((userDate.after(finalEighteen)) && (userDate.before(finalTen))) {
+                        // The click checks this row's window again at the time of the click, and
+                        // shows "Time Up !" when the market has closed since the bind.
+                        Date clickDate = userDate;
+                        try {
+                            clickDate = parser.parse(parser.format(new Date()));
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+                        if ((clickDate.after(finalEighteen)) && (clickDate.before(finalTen))) {
 
                             if(mListener != null) {
                                 mListener.uiRefersh();
