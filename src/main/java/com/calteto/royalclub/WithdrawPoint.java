@@ -160,7 +160,9 @@ public class WithdrawPoint extends AppCompatActivity {
                         pay2.setVisibility(View.VISIBLE);
                         pay3.setVisibility(View.VISIBLE);
                         pay4.setVisibility(View.VISIBLE);
-                        pay4.setChecked(true);
+                        if (!pay1.isChecked() && !pay2.isChecked() && !pay3.isChecked()) {
+                            pay4.setChecked(true);
+                        }
                     }
 
 
@@ -185,11 +187,11 @@ public class WithdrawPoint extends AppCompatActivity {
                     Integer minAmount = Integer.parseInt(ShareprefManager.getExamData("MW", WithdrawPoint.this));
                     Integer maxAmount = Integer.parseInt(ShareprefManager.getExamData("MAW", WithdrawPoint.this));
 
-                    if (Integer.parseInt(name.getText().toString()) < minAmount) {
+                    if (Long.parseLong(name.getText().toString()) < minAmount) {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(WithdrawPoint.this, "Minimum Amount Withdraw is " + (minAmount) + " Rs", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Integer.parseInt(name.getText().toString()) > maxAmount) {
+                        if (Long.parseLong(name.getText().toString()) > maxAmount) {
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(WithdrawPoint.this, "Maximum Amount Withdraw is " + (maxAmount) + " Rs", Toast.LENGTH_SHORT).show();
                         } else {
@@ -278,19 +280,19 @@ public class WithdrawPoint extends AppCompatActivity {
                                     if (userDate.after(ten) && userDate.before(eighteen)) {
                                         api apis = RetrofitClient.getRetrofit().create(api.class);
                                         Call<RegistrationResponse> call = apis.SubscribeMembership(new MembershipSendData(token,username, name.getText().toString(), "",mode,getString(R.string.subdomain),"withdraw",remark));
+                                        submit.setClickable(false);
                                         call.enqueue(new Callback<RegistrationResponse>() {
 
                                             @Override
                                             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
-                                                submit.setClickable(false);
-
-                                                if (response.body().isStatus()) {
+                                                if (response.body() != null && response.body().isStatus()) {
                                                     Toast.makeText(WithdrawPoint.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                     Intent intent = new Intent(WithdrawPoint.this, Main_Screen.class);
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                     startActivity(intent);
                                                 } else {
-                                                    Toast.makeText(WithdrawPoint.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                                    submit.setClickable(true);
+                                                    Toast.makeText(WithdrawPoint.this, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_SHORT).show();
 
                                                 }
                                                 progressBar.setVisibility(View.GONE);
@@ -299,6 +301,7 @@ public class WithdrawPoint extends AppCompatActivity {
 
                                             @Override
                                             public void onFailure(Call<RegistrationResponse> call, Throwable t) {
+                                                submit.setClickable(true);
                                                 progressBar.setVisibility(View.GONE);
                                                 Toast.makeText(WithdrawPoint.this, "No Internet !", Toast.LENGTH_SHORT).show();
 

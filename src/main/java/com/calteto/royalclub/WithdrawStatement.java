@@ -61,7 +61,7 @@ public class WithdrawStatement extends AppCompatActivity {
             {
                 // On a success flag the list adapter is built from the returned data. Either way
                 // the spinner is hidden, so it never stays visible once a reply arrives.
-                if(response.body().isStatus()){
+                if(response.body() != null && response.body().isStatus()){
                     // The adapter gets the application-level base context rather than this
                     // activity.
                     WalletHistoryAdapter adapter = new WalletHistoryAdapter(getBaseContext(),response.body().getData());

@@ -1,6 +1,7 @@
 package com.calteto.royalclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calteto.royalclub.api.RetrofitClient;
 import com.calteto.royalclub.storage.ShareprefManager;
 import com.google.gson.JsonObject;
 
@@ -167,7 +170,17 @@ public class WalletTest extends AppTest {
         ((EditText) withdraw.findViewById(R.id.name)).setText("600");
         ((RadioButton) withdraw.findViewById(R.id.pay2)).setChecked(true);
         ((EditText) withdraw.findViewById(R.id.upiid)).setText("9833333333");
-        withdraw.findViewById(R.id.submit).performClick();
+        View submit = withdraw.findViewById(R.id.submit);
+        System.setProperty(RetrofitClient.BASE_URL_SETTING, server.url() + "missing/");
+        submit.performClick();
+        assertFalse(submit.isClickable());
+        await(() -> "Not Found".equals(toast()));
+        assertTrue(submit.isClickable());
+        WithdrawStatement failed = open(wallet.findViewById(R.id.card3));
+        await(() -> failed.findViewById(R.id.progress).getVisibility() == View.GONE);
+
+        System.setProperty(RetrofitClient.BASE_URL_SETTING, server.url());
+        submit.performClick();
         await(() -> "Withdraw request of 600 received".equals(toast()));
         assertEquals(Main_Screen.class.getName(), next().getComponent().getClassName());
 
@@ -175,7 +188,10 @@ public class WalletTest extends AppTest {
         RecyclerView list = statement.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null);
         assertEquals("Jodi Win", text(row(list, 0), R.id.remark));
-        View sent = row(list, 2);
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.date).getVisibility());
+        View sent = rebind(list, 2, 3);
+        assertNull(((TextView) sent.findViewById(R.id.remark)).getCompoundDrawables()[0]);
+        assertEquals(View.VISIBLE, sent.findViewById(R.id.date).getVisibility());
         assertEquals("PhonePe - 9833333333", text(sent, R.id.remark));
         assertEquals("\u20b9 600", text(sent, R.id.amount));
         String today = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date());
@@ -187,7 +203,7 @@ public class WalletTest extends AppTest {
         Notifications notifications = open(mainScreen().findViewById(R.id.notifications));
         RecyclerView list = notifications.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Added by UPI", text(row(list, 1), R.id.remark));
         assertEquals("02 Dec 2026", text(row(list, 1), R.id.date));
         assertEquals(View.GONE, notifications.findViewById(R.id.progress).getVisibility());

@@ -75,11 +75,13 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
         holder.TextAmount.setText("\u20b9 "+data.getAmount());
 
         // A date of exactly "1" marks a winner row. That row gets the trophy icon and the date is
-        // hidden, and the date text is still set afterwards. Nothing resets the icon or the
-        // visibility on other rows.
+        // hidden, and the date text is still set afterwards. Other rows get no icon and the date.
         if (data.getDate().equals("1")) {
             holder.TextRemark.setCompoundDrawablesWithIntrinsicBounds(R.drawable.winner_new, 0, 0, 0);
             holder.TextDate.setVisibility(View.GONE);
+        } else {
+            holder.TextRemark.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.TextDate.setVisibility(View.VISIBLE);
         }
 
         holder.TextDate.setText(data.getDate()+"  "+data.getTime());
