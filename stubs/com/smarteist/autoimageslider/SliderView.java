@@ -1,4 +1,4 @@
-// Stand-in for the auto image slider library, which no registry here serves: a FrameLayout that shows its children in turn.
+// Stand-in for the auto image slider library, which no registry here serves: a FrameLayout that shows its adapter's slides in turn.
 package com.smarteist.autoimageslider;
 
 import android.content.Context;
@@ -11,6 +11,16 @@ public class SliderView extends FrameLayout {
 
     public SliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Replaces the slides with one view for each of the adapter's items. */
+    public <VH extends SliderViewAdapter.ViewHolder> void setSliderAdapter(SliderViewAdapter<VH> adapter) {
+        removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            VH holder = adapter.onCreateViewHolder(this);
+            adapter.onBindViewHolder(holder, i);
+            addView(holder.itemView);
+        }
     }
 
     public void startAutoCycle() {

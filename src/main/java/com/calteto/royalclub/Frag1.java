@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.calteto.royalclub.Adapter.SliderAdapter;
 import com.calteto.royalclub.model.SliderData;
 import com.smarteist.autoimageslider.SliderView;
 
@@ -51,8 +52,7 @@ public class Frag1 extends Fragment{
         sliderDataArrayList.add(new SliderData(url1));
         sliderDataArrayList.add(new SliderData(url2));
         sliderDataArrayList.add(new SliderData(url3));
-        // The list is not attached to the slider here, so auto-cycling starts on whatever the
-        // slider already holds.
+        sliderView.setSliderAdapter(new SliderAdapter(getContext(), sliderDataArrayList));
         sliderView.startAutoCycle();
 
         ImageView close=view.findViewById(R.id.close);

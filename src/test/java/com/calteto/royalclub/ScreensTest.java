@@ -1,6 +1,7 @@
 package com.calteto.royalclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -119,6 +121,9 @@ public class ScreensTest extends AppTest {
         View home = fragment(main, R.id.home);
         Frag1 frag1 = (Frag1) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(View.GONE, home.findViewById(R.id.progress).getVisibility());
+        ViewGroup slider = home.findViewById(R.id.slider);
+        assertEquals(3, slider.getChildCount());
+        assertNotNull(((ImageView) slider.getChildAt(0)).getDrawable());
         home.findViewById(R.id.close).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.grid).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.card_login).getVisibility());

@@ -9,4 +9,8 @@ public class SliderData {
     public SliderData(String imgUrl) {
         this.imgUrl = imgUrl;
     }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
 }
