@@ -68,15 +68,15 @@ public class Wallet extends AppCompatActivity {
                 try {
 
                     SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
-                    Date ten = parser.parse(wopen);
-                    Date eighteen = parser.parse(wclose);
+                    Date openTime = parser.parse(wopen);
+                    Date closeTime = parser.parse(wclose);
                     // Get current time
                     Calendar rightNow = Calendar.getInstance(); // Creates calendar
                     String Hr = String.valueOf(rightNow.get(Calendar.HOUR_OF_DAY)); // Gets hour in 24h format
                     String Mm = String.valueOf(rightNow.get(Calendar.MINUTE));
                     Date userDate = parser.parse(Hr + ":" + Mm);
 
-                    if (userDate.after(ten) && userDate.before(eighteen)) {
+                    if (userDate.after(openTime) && userDate.before(closeTime)) {
 
                         Intent intent = new Intent(Wallet.this, WithdrawPoint.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

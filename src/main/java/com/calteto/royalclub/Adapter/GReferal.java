@@ -117,11 +117,11 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
         // "HH:mm" strings parse to times on the same base date, so only hour and minute are
         // compared.
         SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
-        Date ten,eighteen;
+        Date closeTime,openTime;
         try {
 
-            ten = parser.parse(data.getClose_time());
-            eighteen = parser.parse(data.getOpen_time());
+            closeTime = parser.parse(data.getClose_time());
+            openTime = parser.parse(data.getOpen_time());
 
             Calendar rightNow = Calendar.getInstance();
             // Hour and minute are not zero-padded, for example "9:5", which the parser still reads
@@ -131,22 +131,22 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
             String currdate =  Hr+":"+Mm;
             userDate = parser.parse(currdate);
             // Market spans midnight: open until 24:00, or from 00:00 up to close time
-            if(eighteen.after(ten)){
+            if(openTime.after(closeTime)){
                 // The lenient parser reads "24:00" as the next day's 00:00, so the evening part of
                 // the window runs until midnight. Example: open 22:00, close 02:00. At 23:30 the
                 // window is 22:00 to 24:00. At 01:00 it becomes 00:00 to 02:00.
-                ten = parser.parse("24:00");
+                closeTime = parser.parse("24:00");
                 if(userDate.before(parser.parse(data.getClose_time()))){
-                    eighteen = parser.parse("00:00");
-                    ten = parser.parse(data.getClose_time());
+                    openTime = parser.parse("00:00");
+                    closeTime = parser.parse(data.getClose_time());
                 }
             }
 
             // Both bounds are strict, so the exact open minute and the exact close minute count as
             // closed.
-            if ((userDate.after(eighteen)) && (userDate.before(ten))) {
-                final Date finalEighteen = eighteen;
-                final Date finalTen = ten;
+            if ((userDate.after(openTime)) && (userDate.before(closeTime))) {
+                final Date finalOpenTime = openTime;
+                final Date finalCloseTime = closeTime;
                 holder.ImageViews.setVisibility(View.GONE);
                 holder.TextViewPlay.setVisibility(View.VISIBLE);
 
@@ -161,7 +161,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        if ((clickDate.after(finalEighteen)) && (clickDate.before(finalTen))) {
+                        if ((clickDate.after(finalOpenTime)) && (clickDate.before(finalCloseTime))) {
 
                             if(mListener != null) {
                                 // The listener is told to refresh before the game screen is

@@ -95,11 +95,11 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
 
 
         SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
-        Date ten,eighteen;
+        Date closeTime,openTime;
         try {
 
-            ten = parser.parse(data.getClose_time());
-            eighteen = parser.parse(data.getOpen_time());
+            closeTime = parser.parse(data.getClose_time());
+            openTime = parser.parse(data.getOpen_time());
 
             Calendar rightNow = Calendar.getInstance();
             String Hr = String.valueOf(rightNow.get(Calendar.HOUR_OF_DAY));
@@ -109,22 +109,22 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
             // parses as 07:03.
             userDate = parser.parse(currdate);
             // Market spans midnight: open until 24:00, or from 00:00 up to close time
-            if(eighteen.after(ten)){
+            if(openTime.after(closeTime)){
                 // Lenient parsing makes "24:00" the next day's midnight. Example: open 21:00,
                 // close 03:00. At 22:00 the window is 21:00 to 24:00. At 02:00 it is 00:00 to
                 // 03:00.
-                ten = parser.parse("24:00");
+                closeTime = parser.parse("24:00");
                 if(userDate.before(parser.parse(data.getClose_time()))){
-                    eighteen = parser.parse("00:00");
-                    ten = parser.parse(data.getClose_time());
+                    openTime = parser.parse("00:00");
+                    closeTime = parser.parse(data.getClose_time());
                 }
             }
 
             // Both comparisons are strict, so the open and close minutes themselves count as
             // closed.
-            if ((userDate.after(eighteen)) && (userDate.before(ten))) {
-                final Date finalEighteen = eighteen;
-                final Date finalTen = ten;
+            if ((userDate.after(openTime)) && (userDate.before(closeTime))) {
+                final Date finalOpenTime = openTime;
+                final Date finalCloseTime = closeTime;
                 holder.ImageViews.setVisibility(View.GONE);
                 holder.TextViewPlay.setVisibility(View.VISIBLE);
 
@@ -139,7 +139,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        if ((clickDate.after(finalEighteen)) && (clickDate.before(finalTen))) {
+                        if ((clickDate.after(finalOpenTime)) && (clickDate.before(finalCloseTime))) {
 
                             if(mListener != null) {
                                 mListener.uiRefersh();
