@@ -33,8 +33,8 @@ public class Contactus extends AppCompatActivity {
         c3.setText(ShareprefManager.getExamData("email", Contactus.this));
         w.setText(ShareprefManager.getExamData("whatsapp", Contactus.this));
 
-        ImageView txt1=findViewById(R.id.img1);
-        txt1.setOnClickListener(new View.OnClickListener() {
+        ImageView img1=findViewById(R.id.img1);
+        img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Does nothing when no number is stored, so no empty "tel:" call is started.

@@ -25,10 +25,10 @@ public class Frag2 extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frag2, container, false);
-     Button imageView =view.findViewById(R.id.copy);
+     Button copy =view.findViewById(R.id.copy);
      RelativeLayout relativeLayout=view.findViewById(R.id.visi);
      ProgressBar progress =view.findViewById(R.id.progress);
-        Button imageView1=view.findViewById(R.id.share);
+        Button share=view.findViewById(R.id.share);
         TextView txt=view.findViewById(R.id.reffercode);
         TextView tcs=view.findViewById(R.id.part1);
         TextView tccs=view.findViewById(R.id.part6);
@@ -36,7 +36,7 @@ public class Frag2 extends Fragment{
         RelativeLayout first=view.findViewById(R.id.first);
 
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
-        String ss=sharedPreferences.getString("TOKEN","");
+        String token=sharedPreferences.getString("TOKEN","");
         String link =sharedPreferences.getString("link","");
         String tc =sharedPreferences.getString("tc","");
         String tcc =sharedPreferences.getString("tcc","");
@@ -59,8 +59,8 @@ public class Frag2 extends Fragment{
 
     }
         // The TOKEN value is what is shown and copied as the referral code.
-        txt.setText(ss);
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        txt.setText(token);
+        share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -74,11 +74,11 @@ public class Frag2 extends Fragment{
         });
 
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("label", ss);
+                ClipData clip = ClipData.newPlainText("label", token);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(getContext(), "Copied", Toast.LENGTH_SHORT).show();
             }

@@ -137,7 +137,7 @@ public class WithdrawPoint extends AppCompatActivity {
 
         RelativeLayout progressBar = findViewById(R.id.progressBar);
 
-        EditText name = findViewById(R.id.name);
+        EditText amount = findViewById(R.id.name);
         TextWatcher amountWatcher;
         amountWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -174,24 +174,24 @@ public class WithdrawPoint extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
             }
         };
-        name.addTextChangedListener(amountWatcher);
+        amount.addTextChangedListener(amountWatcher);
         View.OnClickListener submitClickListener;
         submitClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 progressBar.setVisibility(View.VISIBLE);
-                if (name.getText().toString().isEmpty()) {
+                if (amount.getText().toString().isEmpty()) {
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(WithdrawPoint.this, "Fill Amount", Toast.LENGTH_SHORT).show();
                 } else {
                     Integer minAmount = Integer.parseInt(ShareprefManager.getExamData("MW", WithdrawPoint.this));
                     Integer maxAmount = Integer.parseInt(ShareprefManager.getExamData("MAW", WithdrawPoint.this));
 
-                    if (Long.parseLong(name.getText().toString()) < minAmount) {
+                    if (Long.parseLong(amount.getText().toString()) < minAmount) {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(WithdrawPoint.this, "Minimum Amount Withdraw is " + (minAmount) + " Rs", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Long.parseLong(name.getText().toString()) > maxAmount) {
+                        if (Long.parseLong(amount.getText().toString()) > maxAmount) {
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(WithdrawPoint.this, "Maximum Amount Withdraw is " + (maxAmount) + " Rs", Toast.LENGTH_SHORT).show();
                         } else {
@@ -279,7 +279,7 @@ public class WithdrawPoint extends AppCompatActivity {
 
                                     if (userDate.after(openTime) && userDate.before(closeTime)) {
                                         api apis = RetrofitClient.getRetrofit().create(api.class);
-                                        Call<RegistrationResponse> call = apis.SubscribeMembership(new MembershipSendData(token,username, name.getText().toString(), "",mode,getString(R.string.subdomain),"withdraw",remark));
+                                        Call<RegistrationResponse> call = apis.SubscribeMembership(new MembershipSendData(token,username, amount.getText().toString(), "",mode,getString(R.string.subdomain),"withdraw",remark));
                                         submit.setClickable(false);
                                         call.enqueue(new Callback<RegistrationResponse>() {
 

@@ -97,7 +97,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
             holder.result2.setText("");
         }
 
-        holder.ImageViews2.setOnClickListener(new View.OnClickListener() {
+        holder.chart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -147,10 +147,10 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
             if ((userDate.after(openTime)) && (userDate.before(closeTime))) {
                 final Date finalOpenTime = openTime;
                 final Date finalCloseTime = closeTime;
-                holder.ImageViews.setVisibility(View.GONE);
-                holder.TextViewPlay.setVisibility(View.VISIBLE);
+                holder.pause.setVisibility(View.GONE);
+                holder.play.setVisibility(View.VISIBLE);
 
-                holder.TextViewPlay.setOnClickListener(new View.OnClickListener() {
+                holder.play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The click checks this row's window again at the time of the click, and
@@ -184,8 +184,8 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
                     }
                 });
             } else {
-                holder.ImageViews.setVisibility(View.VISIBLE);
-                holder.TextViewPlay.setVisibility(View.GONE);
+                holder.pause.setVisibility(View.VISIBLE);
+                holder.play.setVisibility(View.GONE);
             }
 
         } catch (ParseException e) {
@@ -206,8 +206,8 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
     class UserViewHolder extends RecyclerView.ViewHolder{
 
         TextView TextName, TextTime1, TextTime2;
-        TextView TextViewPlay, ImageViews;
-        ImageView ImageViews2;
+        TextView play, pause;
+        ImageView chart;
         TextView result1, result2;
 
         public UserViewHolder(View itemView,final OnItemClickListener listner) {
@@ -216,11 +216,11 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
             TextName = itemView.findViewById(R.id.gamename);
             TextTime1 = itemView.findViewById(R.id.time1);
             TextTime2 = itemView.findViewById(R.id.time2);
-            TextViewPlay = itemView.findViewById(R.id.play);
-            ImageViews = itemView.findViewById(R.id.pause);
+            play = itemView.findViewById(R.id.play);
+            pause = itemView.findViewById(R.id.pause);
             result1 = itemView.findViewById(R.id.result1);
             result2 = itemView.findViewById(R.id.result2);
-            ImageViews2 = itemView.findViewById(R.id.chart);
+            chart = itemView.findViewById(R.id.chart);
         }
     }
 }

@@ -125,10 +125,10 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
             if ((userDate.after(openTime)) && (userDate.before(closeTime))) {
                 final Date finalOpenTime = openTime;
                 final Date finalCloseTime = closeTime;
-                holder.ImageViews.setVisibility(View.GONE);
-                holder.TextViewPlay.setVisibility(View.VISIBLE);
+                holder.pause.setVisibility(View.GONE);
+                holder.play.setVisibility(View.VISIBLE);
 
-                holder.TextViewPlay.setOnClickListener(new View.OnClickListener() {
+                holder.play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The click checks this row's window again at the time of the click, and
@@ -160,8 +160,8 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
                     }
                 });
             } else {
-                holder.ImageViews.setVisibility(View.VISIBLE);
-                holder.TextViewPlay.setVisibility(View.GONE);
+                holder.pause.setVisibility(View.VISIBLE);
+                holder.play.setVisibility(View.GONE);
             }
 
         } catch (ParseException e) {
@@ -181,8 +181,8 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
         /**
          * Play and pause are layouts here, not text views.
          */
-        LinearLayout TextViewPlay, ImageViews;
-        ImageView ImageViews2;
+        LinearLayout play, pause;
+        ImageView chart;
         TextView result1, result2;
         CircleImageView gameLogo;
         TextView closemarket;
@@ -193,8 +193,8 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
             TextName = itemView.findViewById(R.id.tv_title);
             TextTime1 = itemView.findViewById(R.id.time1);
             TextTime2 = itemView.findViewById(R.id.time2);
-            TextViewPlay = itemView.findViewById(R.id.play);
-            ImageViews = itemView.findViewById(R.id.pause);
+            play = itemView.findViewById(R.id.play);
+            pause = itemView.findViewById(R.id.pause);
             result1 = itemView.findViewById(R.id.result1);
             result2 = itemView.findViewById(R.id.result2);
             gameLogo = itemView.findViewById(R.id.game_logo);
