@@ -47,7 +47,7 @@ public class Frag1 extends Fragment{
         String url2=sharedPreferences.getString("url2","");
         String url3=sharedPreferences.getString("url3","");
         ArrayList<SliderData> sliderDataArrayList = new ArrayList<>();
-        SliderView sliderView = (SliderView) view.findViewById(R.id.slider);
+        SliderView sliderView = view.findViewById(R.id.slider);
         // Empty strings are added as well when a URL was never stored.
         sliderDataArrayList.add(new SliderData(url1));
         sliderDataArrayList.add(new SliderData(url2));
@@ -75,9 +75,6 @@ public class Frag1 extends Fragment{
             public void onClick(View view) {
           // The button sets member to "1"; the gold button sets "2".
           member = "1";
-        String mName =adminupi;
-        String mNumber =names;
-        String Amount =numbers;
         Date c = Calendar.getInstance().getTime();
         // The transaction id is the tap time to the second, for example 05032024143015, so two
         // taps within the same second give the same id.
@@ -89,9 +86,6 @@ public class Frag1 extends Fragment{
             @Override
             public void onClick(View view) {
                 member = "2";
-                String mName =adminupi;
-                String mNumber =names;
-                String Amount =numbers;
                 Date c = Calendar.getInstance().getTime();
                 SimpleDateFormat df = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault());
                 transcId = df.format(c);

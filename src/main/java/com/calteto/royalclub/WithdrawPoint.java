@@ -138,8 +138,7 @@ public class WithdrawPoint extends AppCompatActivity {
         RelativeLayout progressBar = findViewById(R.id.progressBar);
 
         EditText amount = findViewById(R.id.name);
-        TextWatcher amountWatcher;
-        amountWatcher = new TextWatcher() {
+        TextWatcher amountWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
@@ -175,8 +174,7 @@ public class WithdrawPoint extends AppCompatActivity {
             }
         };
         amount.addTextChangedListener(amountWatcher);
-        View.OnClickListener submitClickListener;
-        submitClickListener = new View.OnClickListener() {
+        View.OnClickListener submitClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 progressBar.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class WithdrawStatement extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_statement);
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         api apis = RetrofitClient.getRetrofit().create(api.class);
 
         // The stored token and username identify the user in the history request.
@@ -44,9 +44,7 @@ public class WithdrawStatement extends AppCompatActivity {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
-        // The callback is an anonymous class, so it needs a final reference to the spinner.
-        final ProgressBar progressBarFinal = progressBar;
+        ProgressBar progressBar = findViewById(R.id.progress);
 
         // Only token, username and the subdomain string resource are filled in. The other fields
         // are sent as empty strings.
@@ -69,9 +67,9 @@ public class WithdrawStatement extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    progressBarFinal.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 }else{
-                    progressBarFinal.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 }
 
             }
@@ -80,7 +78,7 @@ public class WithdrawStatement extends AppCompatActivity {
             public void onFailure(Call<PaymentResponse> c, Throwable t) {
                 // On a network or conversion failure only the spinner is hidden, and the list
                 // stays empty.
-                progressBarFinal.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         });
 
