@@ -40,9 +40,7 @@ public class Frag1 extends Fragment{
 
         SharedPreferences sharedPreferences =getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
         sharedPreferences.getString("TOKEN","");
-        String adminupi =sharedPreferences.getString("UPI","");
         numbers =sharedPreferences.getString("number","");
-        String names =sharedPreferences.getString("name","");
         String url1=sharedPreferences.getString("url1","");
         String url2=sharedPreferences.getString("url2","");
         String url3=sharedPreferences.getString("url3","");
